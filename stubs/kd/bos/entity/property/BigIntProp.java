@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform's long integer field.
+ */
+package kd.bos.entity.property;
+
+public class BigIntProp extends FieldProp {
+
+    public BigIntProp(String name) {
+        super(name, 0);
+    }
+}

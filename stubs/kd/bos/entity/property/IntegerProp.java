@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the host platform's integer field.
+ */
+package kd.bos.entity.property;
+
+public class IntegerProp extends FieldProp {
+
+    public IntegerProp(String name) {
+        super(name, 0);
+    }
+}
