@@ -5,6 +5,7 @@ package kd.bos.logging;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 public class LogFactory {
 
@@ -20,7 +21,7 @@ public class LogFactory {
             public void error(String message, Object... args) {
                 String text = message;
                 for (Object arg : args) {
-                    text = text.replaceFirst("\\{}", java.util.regex.Matcher.quoteReplacement(String.valueOf(arg)));
+                    text = text.replaceFirst("\\{}", Matcher.quoteReplacement(String.valueOf(arg)));
                 }
                 logger.severe(text);
             }

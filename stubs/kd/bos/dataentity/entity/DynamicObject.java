@@ -89,9 +89,4 @@ public class DynamicObject {
     public DynamicObjectCollection getDynamicObjectCollection(String path) {
         return (DynamicObjectCollection) get(path);
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -14,10 +14,6 @@ public class Pair<K, V> {
         this.value = value;
     }
 
-    public K getKey() {
-        return key;
-    }
-
     public V getValue() {
         return value;
     }

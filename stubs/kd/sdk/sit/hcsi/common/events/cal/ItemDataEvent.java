@@ -22,10 +22,6 @@ public class ItemDataEvent {
         return value;
     }
 
-    public String getTruncationCode() {
-        return truncationCode;
-    }
-
     public BigDecimal getResultValue() {
         return resultValue;
     }
