@@ -3,6 +3,8 @@ package kd.sit.sitbp.common.util;
 import java.util.Calendar;
 import java.util.Date;
 
+import kd.bos.service.KDDateUtils;
+
 /**
  * 日期加减工具
  */
@@ -23,7 +25,7 @@ public class SITDateTimeUtils {
     }
 
     private static Date add(Date date, int field, int amount) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(KDDateUtils.getSysTimeZone());
         calendar.setTime(date);
         calendar.add(field, amount);
         return calendar.getTime();

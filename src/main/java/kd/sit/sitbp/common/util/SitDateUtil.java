@@ -25,15 +25,15 @@ import kd.sit.sitbp.common.util.datatype.DataTypeEnum;
  */
 public class SitDateUtil {
 
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_1 = Pattern.compile("\\d{4}-[0,1][0-9]-[0-3][0-9]");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_2 = Pattern.compile("\\d{4}/[0,1][0-9]/[0-3][0-9]");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_NO_SEPARATOR = Pattern.compile("\\d{4}[0,1][0-9][0-3][0-9]");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SEPARATOR_1 = Pattern.compile("\\d{4}-[0,1][0-9]-[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SEPARATOR_2 = Pattern.compile("\\d{4}/[0,1][0-9]/[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_NO_SEPARATOR = Pattern.compile("\\d{4}[0,1][0-9][0-3][0-9][0-2][0-9]([0-5][0-9]){2}");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_SEPARATOR_1 = Pattern.compile("\\d{4}-[0,1][0-9]-[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}\\.\\d{3}");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_SEPARATOR_2 = Pattern.compile("\\d{4}/[0,1][0-9]/[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}\\.\\d{3}");
-    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_NO_SEPARATOR = Pattern.compile("\\d{4}[0,1][0-9][0-3][0-9][0-2][0-9]([0-5][0-9]){2}\\.\\d{3}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_1 = Pattern.compile("\\d{4}-[0-1][0-9]-[0-3][0-9]");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_2 = Pattern.compile("\\d{4}/[0-1][0-9]/[0-3][0-9]");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_NO_SEPARATOR = Pattern.compile("\\d{4}[0-1][0-9][0-3][0-9]");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SEPARATOR_1 = Pattern.compile("\\d{4}-[0-1][0-9]-[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SEPARATOR_2 = Pattern.compile("\\d{4}/[0-1][0-9]/[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_NO_SEPARATOR = Pattern.compile("\\d{4}[0-1][0-9][0-3][0-9][0-2][0-9]([0-5][0-9]){2}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_SEPARATOR_1 = Pattern.compile("\\d{4}-[0-1][0-9]-[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}\\.\\d{3}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_SEPARATOR_2 = Pattern.compile("\\d{4}/[0-1][0-9]/[0-3][0-9] [0-2][0-9](:[0-5][0-9]){2}\\.\\d{3}");
+    private static final Pattern P_DATE_PATTEN_YYYY_MM_DD_HH_MM_SS_SSS_NO_SEPARATOR = Pattern.compile("\\d{4}[0-1][0-9][0-3][0-9][0-2][0-9]([0-5][0-9]){2}\\.\\d{3}");
     private static final String S_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_1 = "yyyy-MM-dd";
     private static final String S_DATE_PATTEN_YYYY_MM_DD_SEPARATOR_2 = "yyyy/MM/dd";
     private static final String S_DATE_PATTEN_YYYY_MM_DD_NO_SEPARATOR = "yyyyMMdd";

@@ -46,6 +46,7 @@ class SitDateUtilTest {
         assertTrue(SitDateUtil.isDate("2024/03/15 20:20:30.123"));
         assertTrue(SitDateUtil.isDate("2024-03-15 10:20:30"));
         assertFalse(SitDateUtil.isDate("2024-3-15"));
+        assertFalse(SitDateUtil.isDate("2024-,5-15"));
         assertFalse(SitDateUtil.isDate(null));
     }
 

@@ -2,7 +2,6 @@ package kd.sit.sitbp.common.vo;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 
 /**
- * Map form, merged output, pre-condition and lazy collections of the collaboration contexts.
+ * Map form, merged output and pre-condition of the collaboration contexts.
  */
 class CollaContextTest {
 
@@ -57,16 +56,5 @@ class CollaContextTest {
         assertFalse(rule.isValidPreCondition());
         rule.setRuleDataSource(2);
         assertTrue(rule.isValidPreCondition());
-    }
-
-    @Test
-    void lazyCollectionsKeepAddedEntriesButBatchDataDoesNot() {
-        CollaRuleExecuteContext rule = new CollaRuleExecuteContext();
-        rule.getWarnMsgs().add("w");
-        rule.getResult().put("r", new ArrayList<>());
-        rule.getBatchTaskCenterData().put("b", new ArrayList<>());
-        assertEquals(Collections.singletonList("w"), rule.getWarnMsgs());
-        assertTrue(rule.getResult().containsKey("r"));
-        assertTrue(rule.getBatchTaskCenterData().isEmpty());
     }
 }

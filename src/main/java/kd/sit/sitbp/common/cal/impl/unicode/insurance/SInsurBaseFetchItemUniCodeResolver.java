@@ -388,7 +388,7 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 					Map<String, Map<String, Map<Long, Object>>> srcMap = fetchResult.computeIfAbsent(employeeId, key -> new HashMap<>(16));
 					Map<String, Map<Long, Object>> queryTimeMap = srcMap.computeIfAbsent(src, key -> new HashMap<>(16));
 					Map<Long, Object> itemValueMap = queryTimeMap.computeIfAbsent(queryTime, key -> new HashMap<>(16));
-					itemValueMap.put(accItemId, accResult.getBigDecimal("resultvalue"));
+					itemValueMap.putIfAbsent(accItemId, accResult.getBigDecimal("resultvalue"));
 				}
 			}
 		}
@@ -400,7 +400,7 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 				Map<String, Map<String, Map<Long, Object>>> srcMap = fetchResult.computeIfAbsent(employeeId, key -> new HashMap<>(16));
 				Map<String, Map<Long, Object>> queryTimeMap = srcMap.computeIfAbsent(src, key -> new HashMap<>(16));
 				Map<Long, Object> itemValueMap = queryTimeMap.computeIfAbsent(queryTime, key -> new HashMap<>(16));
-				itemValueMap.put(accItemId, accResult.getBigDecimal("resultvalue"));
+				itemValueMap.putIfAbsent(accItemId, accResult.getBigDecimal("resultvalue"));
 			}
 		}
 		if (fileDimensionResults != null) {

@@ -62,16 +62,18 @@ class FetchItemResolverTest {
     void accumulatorsAreReadInTheWindowOfTheirQueryTime() {
         HRBaseServiceHelper.setRows("hsbs_sinsbsfetchcfg", cfg(1, "accumulator", 51, "cm"), cfg(2, "accumulator", 51, "lm"),
                 cfg(3, "accumulator", 52, "lm"), cfg(4, "accumulator", 53, "cy"),
-                cfg(5, "accumulator", 51, "cm").set("status", "A"));
-        HRBaseServiceHelper.setRows("hsas_accresult", acc(51, "1", "2024-07-01", "2024-07-31", "20"),
+                cfg(5, "accumulator", 51, "cm").set("status", "A"), cfg(8, "accumulator", 51, "cy"));
+        HRBaseServiceHelper.setRows("hsas_accresult", acc(53, "0", "2024-01-01", "2024-01-31", "5").set("employee", ref(209)),
+                acc(51, "1", "2024-07-01", "2024-07-31", "20"),
                 acc(51, "1", "2024-06-01", "2024-06-30", "10"), acc(52, "1", "2024-07-01", "2024-07-31", "30"),
                 acc(53, "0", "2024-03-01", "2024-03-31", "40").set("employee", ref(209)));
-        Map<String, Object> values = Resolvers.fetch("FI", new HashMap<>(4), BSED, "1", "2", "3", "4", "5").get("1001");
+        Map<String, Object> values = Resolvers.fetch("FI", new HashMap<>(4), BSED, "1", "2", "3", "4", "5", "8").get("1001");
         assertEquals(new BigDecimal("20"), values.get("FI_1"));
         assertEquals(new BigDecimal("10"), values.get("FI_2"));
         assertFalse(values.containsKey("FI_3"));
         assertEquals(new BigDecimal("40"), values.get("FI_4"));
         assertFalse(values.containsKey("FI_5"));
+        assertEquals(new BigDecimal("20"), values.get("FI_8"));
     }
 
     private static DynamicObject fileAcc(long file, long employee, String from, String value, String status) {
