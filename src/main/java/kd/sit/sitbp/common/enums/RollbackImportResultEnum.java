@@ -32,7 +32,7 @@ public enum RollbackImportResultEnum implements StatusInfo {
     /**
      * 其他原因
      */
-    OTHER_FAIL("otherfailnum", ResultStatusEnum.ERROR.getCode(), new SITI18NParam("{0}{1}因其他原因，无法删除税局数据", "RollbackLockResultEnum_OTHER_FAIL", "sit-itc-business"));
+    OTHER_FAIL("otherfailnum", ResultStatusEnum.ERROR.getCode(), new SITI18NParam("{0}{1}因其他原因，无法删除税局数据", "RollbackImportResultEnum_OTHER_FAIL", "sit-itc-business"));
 
     private final String numProp;
 

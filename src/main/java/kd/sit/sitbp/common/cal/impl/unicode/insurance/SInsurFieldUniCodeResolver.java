@@ -23,11 +23,12 @@ import kd.sit.sitbp.common.util.SInsurFormulaCalUtils;
 public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCodeResolver{
 
     //<前缀,<字段值,字段名称>>
-    private static final Map<String, Map<String, ILocaleString>> propNameMap = new HashMap<>();
+    private static volatile Map<String, Map<String, ILocaleString>> propNameMap = new HashMap<>();
 
     /**
      * Lazily loads field display names from the formula configuration numbered "1010_S" into a
      * static cache, keyed by prefix and then field value. Only entries with nodetype "1" are kept.
+     * The map is filled aside and then published whole, so no caller sees it half filled.
      * Once filled, the cache is not reloaded by this class. If no such entry exists, the cache
      * stays empty and the load repeats on every call.
      */
@@ -40,6 +41,7 @@ public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCod
                     DynamicObject cfgDy = helper.loadDynamicObject(filter);
 
                     DynamicObjectCollection entryentity = cfgDy.getDynamicObjectCollection("entryentity");
+                    Map<String, Map<String, ILocaleString>> nameMap = new HashMap<>(16);
 
                     for (DynamicObject entry : entryentity) {
 
@@ -51,11 +53,12 @@ public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCod
 
                         if(SITStringUtils.equals(nodetype,"1")){
 
-                            Map<String,ILocaleString> filedNameMap = propNameMap.computeIfAbsent(parentnodevalue, key -> new HashMap<>(16));
+                            Map<String,ILocaleString> filedNameMap = nameMap.computeIfAbsent(parentnodevalue, key -> new HashMap<>(16));
                             filedNameMap.put(fieldvalue,nodename);
 
                         }
                     }
+                    propNameMap = nameMap;
                 }
             }
         }
