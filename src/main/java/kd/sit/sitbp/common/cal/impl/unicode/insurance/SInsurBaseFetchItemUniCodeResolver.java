@@ -76,8 +76,7 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
      */
     private String getItemId(String unicode) {
         Pair<String, String> pair = SInsurCalItemUniCodeResolver.bizCode(unicode);
-        String itemId = pair.getValue();
-        return itemId;
+        return pair.getValue();
     }
 
 
@@ -162,9 +161,9 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 						enddate =  SitDateUtil.lastDayOfYear(bsed);
 						break;
 					case "ly":
-						Date laseYear = SITDateTimeUtils.addYear(bsed, -1);
-						startdate = SitDateUtil.firstDayOfYear(laseYear);
-						enddate =  SitDateUtil.lastDayOfYear(laseYear);
+						Date lastYear = SITDateTimeUtils.addYear(bsed, -1);
+						startdate = SitDateUtil.firstDayOfYear(lastYear);
+						enddate =  SitDateUtil.lastDayOfYear(lastYear);
 						break;
 					default:
 						break;
@@ -186,7 +185,7 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 		}
 
 		for (DynamicObject file : files) {
-			long emplyeeId = file.getLong("employee.id");
+			long employeeId = file.getLong("employee.id");
 			long fileId = file.getLong("id");
 			// Every file gets a value map and an error map, even when no config yields anything
 			// for it.
@@ -211,7 +210,7 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 				}
 				// Each missing level (employee, source, time, item) simply leaves the item unset,
 				// with no error recorded.
-				Map<String, Map<String, Map<Long, Object>>> srcMap = fetchResult.get(emplyeeId);
+				Map<String, Map<String, Map<Long, Object>>> srcMap = fetchResult.get(employeeId);
 				if (srcMap == null) {
 					continue;
 				}
@@ -414,13 +413,13 @@ public class SInsurBaseFetchItemUniCodeResolver implements SInsurCalItemUniCodeR
 									Collectors.groupingBy(row -> row.getLong("salaryfile.id"))
 											)));
 			HRBaseServiceHelper fileHelper = new HRBaseServiceHelper("hsas_salaryfile");
-            QFilter filter3 = new QFilter("employee", "in", employeIds);
-            filter3.and("bsed", "<=", enddate);
-            filter3.and("bsled", ">=", startdate);
-            filter3.and("iscurrentversion", "=", Boolean.FALSE);
-            filter3.and("salaryfile.status", "=", "C");
-            filter3.and("datastatus", "in", Arrays.asList("1", "2", "0"));
-			DynamicObjectCollection files = fileHelper.queryOriginalCollection("boid,employee.id,depemp.isprimary", filter3.toArray());
+            QFilter fileFilter = new QFilter("employee", "in", employeIds);
+            fileFilter.and("bsed", "<=", enddate);
+            fileFilter.and("bsled", ">=", startdate);
+            fileFilter.and("iscurrentversion", "=", Boolean.FALSE);
+            fileFilter.and("salaryfile.status", "=", "C");
+            fileFilter.and("datastatus", "in", Arrays.asList("1", "2", "0"));
+			DynamicObjectCollection files = fileHelper.queryOriginalCollection("boid,employee.id,depemp.isprimary", fileFilter.toArray());
 			Set<Long> allPrimaryIds = files.stream().filter(row -> row.getBoolean("depemp.isprimary")).map(row -> row.getLong("boid")).collect(Collectors.toSet());
 			Map<Long, Set<Long>> employeeNoPrimaryMap = files.stream().filter(row -> !allPrimaryIds.contains(row.getLong("boid"))).collect(Collectors.groupingBy(row -> row.getLong("employee.id"), Collectors.mapping(row -> row.getLong("boid"), Collectors.toSet()))); 
 			for (Long employeId : employeIds) {

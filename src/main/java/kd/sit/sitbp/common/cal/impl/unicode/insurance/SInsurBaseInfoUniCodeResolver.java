@@ -54,19 +54,19 @@ public class SInsurBaseInfoUniCodeResolver implements SInsurCalItemUniCodeResolv
 
     public void genCalItemVO(DynamicObject formulaDynamicObj, Set<String> itemKeys, Map<String, CalItemVO> uniqueCodeCalItemMap,BaseCalParam param) {
         for (String itemKey : itemKeys) {
-            CalItemVO fileVO = new CalItemVO();
+            CalItemVO calItemVO = new CalItemVO();
             String uniCode = uniCode(itemKey);
 
             // Items of this prefix are always typed as dates, whatever the item key.
-            fileVO.setDataType(DataTypeEnum.DATE);
+            calItemVO.setDataType(DataTypeEnum.DATE);
             // The name is loaded through the resource key SInsurBaseInfoUniCodeResolver_0 so it
             // can be localized. Every item of this prefix shares it.
-            fileVO.setName(ResManager.loadKDString("\u57fa\u6570\u751f\u6548\u65e5\u671f", "SInsurBaseInfoUniCodeResolver_0", "sit-sitbp-common", new Object[0]));
+            calItemVO.setName(ResManager.loadKDString("\u57fa\u6570\u751f\u6548\u65e5\u671f", "SInsurBaseInfoUniCodeResolver_0", "sit-sitbp-common", new Object[0]));
 
-            fileVO.setUniqueCode(uniCode);
-            fileVO.setId(uniCode);
+            calItemVO.setUniqueCode(uniCode);
+            calItemVO.setId(uniCode);
 
-            uniqueCodeCalItemMap.put(uniCode, fileVO);
+            uniqueCodeCalItemMap.put(uniCode, calItemVO);
         }
     }
 

@@ -53,8 +53,8 @@ public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCod
 
                         if(SITStringUtils.equals(nodetype,"1")){
 
-                            Map<String,ILocaleString> filedNameMap = nameMap.computeIfAbsent(parentnodevalue, key -> new HashMap<>(16));
-                            filedNameMap.put(fieldvalue,nodename);
+                            Map<String,ILocaleString> fieldNameMap = nameMap.computeIfAbsent(parentnodevalue, key -> new HashMap<>(16));
+                            fieldNameMap.put(fieldvalue,nodename);
 
                         }
                     }
@@ -85,11 +85,11 @@ public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCod
         String fieldName = field.substring(index+1);
 
         // Names are looked up only under this resolver's own prefix.
-        Map<String, ILocaleString> fileNameMap = getPropNameMap().get(prefix());
+        Map<String, ILocaleString> fieldNameMap = getPropNameMap().get(prefix());
 
-        if(fileNameMap != null){
+        if(fieldNameMap != null){
 
-            ILocaleString localeString = fileNameMap.get(fieldName);
+            ILocaleString localeString = fieldNameMap.get(fieldName);
             if(localeString != null){
                 return localeString.getLocaleValue();
             }
@@ -114,28 +114,28 @@ public abstract class  SInsurFieldUniCodeResolver implements SInsurCalItemUniCod
         //用于记录实体类型的字典  metaTag -> 实体类型
         Map<String, MainEntityType> typeMap =new HashMap<>(16);
 
-        for(String obj : itemKeys){
+        for(String itemKey : itemKeys){
 
-            int index = obj.indexOf('.');
+            int index = itemKey.indexOf('.');
 
             if(index<0){
                 return;
             }
 
             // For example, "JL.joblevel.name" splits into metaTag "JL" and fields "joblevel.name".
-            String metaTag= obj.substring(0,index);
+            String metaTag= itemKey.substring(0,index);
 
-            String fields= obj.substring(index+1);
+            String fields= itemKey.substring(index+1);
 
             // typeMap is shared by all keys, so each metaTag's entity type is resolved once per
             // call.
-            CalItemVO fileVO = SInsurFormulaCalUtils.getCalItemVO(metaTag, fields,typeMap);
+            CalItemVO calItemVO = SInsurFormulaCalUtils.getCalItemVO(metaTag, fields,typeMap);
 
-            String uniCode = uniCode(obj);
+            String uniCode = uniCode(itemKey);
 
-            fileVO.setUniqueCode(uniCode);
+            calItemVO.setUniqueCode(uniCode);
 
-                uniqueCodeCalItemMap.put(uniCode, fileVO);
+                uniqueCodeCalItemMap.put(uniCode, calItemVO);
         }
     }
 

@@ -47,14 +47,14 @@ public class SInsurOccInfoUniCodeResolver extends SInsurFieldUniCodeResolver {
 
         // If one employee has several matching records, the first returned is kept and the rest
         // are dropped.
-        Map<Long, DynamicObject> empjobrelArrMap = Arrays.stream(empentrelArr).collect(
+        Map<Long, DynamicObject> empentrelArrMap = Arrays.stream(empentrelArr).collect(
                 Collectors.toMap(empentrel -> empentrel.getLong("employee.id"), empentrel -> empentrel, (oldValue, newValue) -> oldValue));
 
         for (DynamicObject file: files) {
             long employeeId = file.getLong("employee.id");
             long fileId = file.getLong("id");
 
-            DynamicObject empentrel = empjobrelArrMap.get(employeeId);
+            DynamicObject empentrel = empentrelArrMap.get(employeeId);
             // Every file gets a value map, even when its employee has no record.
             Map<String, Object> valueMap = paramIdToParamMap.computeIfAbsent(String.valueOf(fileId), key -> new HashMap<>(16));
             if (empentrel != null) {

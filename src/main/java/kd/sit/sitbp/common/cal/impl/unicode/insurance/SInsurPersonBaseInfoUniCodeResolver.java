@@ -37,7 +37,7 @@ public class SInsurPersonBaseInfoUniCodeResolver extends SInsurFieldUniCodeResol
         queryprops.add("placeofwelfare.id");
         String selectprops = String.join(",", queryprops);
 
-        List<Long> personIds = files.stream().map(file -> (Long) file.getLong("person.id")).collect(Collectors.toList());
+        List<Long> personIds = files.stream().map(file -> file.getLong("person.id")).collect(Collectors.toList());
 
         HRBaseServiceHelper helper = new HRBaseServiceHelper("hcsi_sinsurperson");
         QFilter boidFilter = new QFilter("person.id", "in", personIds);
