@@ -49,8 +49,7 @@ public class SITInteDateTimeUtil {
             format.getTimeFormat().setTimeArea(timeZone.getTimeArea());
             format.getDateFormat().setTimeArea(timeZone.getTimeArea());
         }
-        String timeString = tformat.getFormat(format).format(date);
-        return timeString;
+        return tformat.getFormat(format).format(date);
     }
 
     /**
@@ -86,9 +85,7 @@ public class SITInteDateTimeUtil {
             format.getDateFormat().setTimeArea(timeZone.getTimeArea());
         }
 
-        String timeString = tformat.getFormat(format).format(date);
-
-        return timeString;
+        return tformat.getFormat(format).format(date);
     }
 
     public static String formatDate(String entityNumber, String propNumber, Date date) {

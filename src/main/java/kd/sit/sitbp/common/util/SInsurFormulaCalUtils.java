@@ -59,10 +59,10 @@ public class SInsurFormulaCalUtils {
         if (extQfilters != null && extQfilters.size() > 0) {
             // A missing or null flag counts as false.
             boolean onlyUseCustomQFilter = Boolean.TRUE.equals(sInsurFormulaConditionDTO.getNodeNumAndOnlyUseCustomQFilterMap().get(fields));
-            QFilter[] fitlers = sinsurCalItemEntity.getqFilters();
+            QFilter[] filters = sinsurCalItemEntity.getqFilters();
             List<QFilter> qfilters = new ArrayList<>(10);
             if (!onlyUseCustomQFilter) {
-                qfilters.addAll(Arrays.asList(fitlers));
+                qfilters.addAll(Arrays.asList(filters));
             }
             qfilters.addAll(extQfilters);
             sinsurCalItemEntity.setqFilters(qfilters.toArray(new QFilter[0]));
@@ -76,8 +76,7 @@ public class SInsurFormulaCalUtils {
             currShowFields = showFields;
         }
         if (currShowFields != null && currShowFields.trim().length() > 0) {
-            showFields = currShowFields;
-            sinsurCalItemEntity.setPropertyField(showFields.trim());
+            sinsurCalItemEntity.setPropertyField(currShowFields.trim());
         }
         return sinsurCalItemEntity;
     }

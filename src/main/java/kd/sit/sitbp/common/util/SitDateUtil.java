@@ -203,13 +203,13 @@ public class SitDateUtil {
     /**
      * 把str转换成  Date
      *
-     * @param dataStr  eg: "yyyy-MM-dd"/"yyyy-MM-dd HH:mm:ss"
+     * @param dateStr  eg: "yyyy-MM-dd"/"yyyy-MM-dd HH:mm:ss"
      * @param fmt      that means the str's format,like "yyyy-MM-dd"
      * 　               example str=14/08/08 fmt should be yy/MM/dd
      * @param timezone 为空时使用系统时区
      * @throws ParseException
      */
-    public static Date parseDate(String dataStr, String fmt,
+    public static Date parseDate(String dateStr, String fmt,
                                  TimeZone timezone, Locale locale) throws ParseException {
         // A new formatter is built on every call because SimpleDateFormat is not thread-safe and
         // must not be shared.
@@ -227,39 +227,39 @@ public class SitDateUtil {
         df.setTimeZone(timezone);
         // Strict parsing makes "2024-02-30" throw instead of rolling over into March.
         df.setLenient(false);
-        return df.parse(dataStr);
+        return df.parse(dateStr);
     }
 
 
     /**
      * 把str转换成  Date
-     * @param dataStr 日期字符串
+     * @param dateStr 日期字符串
      * @return Date 格式日期
      */
-    public static Date parseDate(String dataStr) throws ParseException {
+    public static Date parseDate(String dateStr) throws ParseException {
         // Order matters. DateFormat.parse does not have to consume the whole text, so "yyyy-MM-dd"
         // would accept "2024-01-01 10:00:00" and drop the time. The longer datetime format must be
         // tried first.
         try {
-            return parseDate(dataStr, "yyyy-MM-dd HH:mm:ss");
+            return parseDate(dateStr, "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             try {
-                return parseDate(dataStr, "yyyy-MM-dd");
+                return parseDate(dateStr, "yyyy-MM-dd");
             } catch (ParseException e1) {
                 try {
-                    return parseDate(dataStr, "MM/dd/yyyy HH:mm:ss");
+                    return parseDate(dateStr, "MM/dd/yyyy HH:mm:ss");
                 } catch (ParseException e2) {
                     try {
-                        return parseDate(dataStr, "MM/dd/yyyy");
+                        return parseDate(dateStr, "MM/dd/yyyy");
                     } catch (ParseException e3) {
                         try {
                             // A time-only string gives that time on 1970-01-01 in the system time
                             // zone.
-                            return parseDate(dataStr, "HH:mm:ss");
+                            return parseDate(dateStr, "HH:mm:ss");
                         } catch (ParseException e4) {
                             // The causes from each attempt are discarded, and the error offset is
                             // always -1.
-                            throw new ParseException("can not understand your format:" + dataStr, -1);
+                            throw new ParseException("can not understand your format:" + dateStr, -1);
                         }
                     }
                 }
@@ -303,8 +303,8 @@ public class SitDateUtil {
      */
     public static Date firstDayOfMonth(Date date) {
         final LocalDate localDate = BaseDataConverter.convert(date, LocalDate.class);
-        final LocalDate localDate1 = localDate.with(TemporalAdjusters.firstDayOfMonth());
-        return BaseDataConverter.convert(localDate1, Date.class);
+        final LocalDate withDay = localDate.with(TemporalAdjusters.firstDayOfMonth());
+        return BaseDataConverter.convert(withDay, Date.class);
     }
 
 
@@ -342,9 +342,9 @@ public class SitDateUtil {
 
         // The unit labels are localized resources, and the keys must stay in step with the
         // sit-sitbp-common resource file.
-        String secondDes = ResManager.loadKDString("秒", "SitDateUtil_0", "sit-sitbp-common", new Object[0]);
-        String minuteDes = ResManager.loadKDString("分钟", "SitDateUtil_1", "sit-sitbp-common", new Object[0]);
-        String hourDes = ResManager.loadKDString("小时", "SitDateUtil_2", "sit-sitbp-common", new Object[0]);
+        String secondDes = ResManager.loadKDString("秒", "SitDateUtil_0", "sit-sitbp-common");
+        String minuteDes = ResManager.loadKDString("分钟", "SitDateUtil_1", "sit-sitbp-common");
+        String hourDes = ResManager.loadKDString("小时", "SitDateUtil_2", "sit-sitbp-common");
         StringBuilder finished = new StringBuilder();
         // Once hours are shown, minutes and seconds always follow, even when zero, e.g. 1 hour 0
         // minutes 5 seconds.
