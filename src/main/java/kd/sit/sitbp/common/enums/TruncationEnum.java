@@ -80,7 +80,7 @@ public enum TruncationEnum {
         // so it cannot throw.
         if (TruncationEnum.ROUND_UP_TO_TEN == truncation) {
             value = value.setScale(truncation.getScale(), BigDecimal.ROUND_DOWN);
-            return value.divide(new BigDecimal("10")).setScale(truncation.getScale(), truncation.getRoundMethod()).multiply(new BigDecimal("10"));
+            return value.divide(BigDecimal.TEN).setScale(truncation.getScale(), truncation.getRoundMethod()).multiply(BigDecimal.TEN);
         }
         // These modes pre-truncate so that only the next digit can force a round-up. For
         // SEE_POINTS_INTO_CORNER, 1.201 becomes 1.20 and then 1.2, whereas a direct ROUND_UP would

@@ -61,7 +61,7 @@ public class SInsurBaseInfoUniCodeResolver implements SInsurCalItemUniCodeResolv
             calItemVO.setDataType(DataTypeEnum.DATE);
             // The name is loaded through the resource key SInsurBaseInfoUniCodeResolver_0 so it
             // can be localized. Every item of this prefix shares it.
-            calItemVO.setName(ResManager.loadKDString("\u57fa\u6570\u751f\u6548\u65e5\u671f", "SInsurBaseInfoUniCodeResolver_0", "sit-sitbp-common", new Object[0]));
+            calItemVO.setName(ResManager.loadKDString("\u57fa\u6570\u751f\u6548\u65e5\u671f", "SInsurBaseInfoUniCodeResolver_0", "sit-sitbp-common"));
 
             calItemVO.setUniqueCode(uniCode);
             calItemVO.setId(uniCode);
